@@ -383,7 +383,7 @@ public class AppUtil {
 			// 注释的前2位表示注释的byte长度
 			for (int i = 1; i < buffer.length - 1; i++) {
 				int cur = 1024 - i;
-				int l = buffer[cur - 1] + buffer[cur] * 256; /* 低位 + 高位 */
+				int l = (buffer[cur - 1] & 0xFF) + buffer[cur] * 256; /* 低位 + 高位 */
 				// 通过循环，位移来查找注释byte长度标示的位置
 				if (i == l + 1) {
 					cmtlen = l;
