@@ -23,6 +23,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.zenvono.pay.AppStrings;
 
 import java.io.File;
@@ -331,7 +333,14 @@ public class AppUtil {
 		Intent i = new Intent();
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.setAction(Intent.ACTION_VIEW);
-		i.setDataAndType(Uri.fromFile(file),"application/vnd.android.package-archive");
+		Uri uri = Uri.fromFile(file);
+		// 7.0起目标版本>=24的应用不能以file://交出文件，改用宿主声明的FileProvider
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				&& context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
+			uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+			i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		}
+		i.setDataAndType(uri,"application/vnd.android.package-archive");
 		context.startActivity(i);
 		return true;
 	}

@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -142,12 +143,17 @@ public class AppUtilTest {
 		assertFalse(AppUtil.installApk(activity, new File("/no/such.apk")));
 		assertEquals(AppStrings.getString("af_app_not_find"), ShadowToast.getTextOfLatestToast());
 
-		File apk = File.createTempFile("update", ".apk");
+		// Android 7+ kills an app targeting 24+ that hands out a file:// uri
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
+				.detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
+		File apk = new File(activity.getCacheDir(), "update.apk");
+		assertTrue(apk.createNewFile());
 		assertTrue(AppUtil.installApk(activity, apk));
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals("application/vnd.android.package-archive", started.getType());
-		assertEquals(apk.getPath(), started.getData().getPath());
+		assertEquals("content://com.zenvono.pay.host.fileprovider/apk/update.apk", started.getData().toString());
+		assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 	}
 
 	@Test
