@@ -116,8 +116,7 @@ public class AppUtil {
 		SimpleDateFormat sft = new SimpleDateFormat("HH:mm");
 		String dates = sf.format(date);
 		String dateTimes = sft.format(date);
-		String datetime = dates+"\n"+dateTimes;
-		return datetime;
+		return dates+"\n"+dateTimes;
 	}
 
 	/**
@@ -129,8 +128,7 @@ public class AppUtil {
 	public static String buildTimestampId(String userId) {
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String orderId = sdf.format(date) + userId;
-		return orderId;
+		return sdf.format(date) + userId;
 	}
 
 	/**
@@ -412,7 +410,7 @@ public class AppUtil {
 	 */
 	public static boolean isSdCardMounted() {
 		return Environment.MEDIA_MOUNTED
-				.equals(Environment.getExternalStorageState()) ? true : false;
+				.equals(Environment.getExternalStorageState());
 	}
 
 	/**
@@ -420,8 +418,7 @@ public class AppUtil {
 	 * @return
 	 */
 	public static String buildPayMessage(String message) {
-		String content = AppStrings.getString("af_msg_pay") + message + AppStrings.getString("af_msg_work_time");
-		return content;
+		return AppStrings.getString("af_msg_pay") + message + AppStrings.getString("af_msg_work_time");
 	}
 
 	/**
